@@ -1,0 +1,7 @@
+package model
+
+data class Segment(
+    val x: Int,
+    val y: Int,
+    val value: Int
+)

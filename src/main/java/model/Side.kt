@@ -1,0 +1,5 @@
+package model
+
+enum class Side {
+    LEFT, TOP, RIGHT, BOTTOM
+}
