@@ -5,9 +5,9 @@ class WorldMap {
 
     fun addLevel(x: Int, y: Int): LevelMap? = levels.put(Pair(x, y), generateLevel(x, y, this))
 
-    fun getWidth() = (levels.keys.map { it.first }.max() ?: 0) + 1
+    fun getWidth() = (levels.keys.map { it.first }.maxOrNull() ?: 0) + 1
 
-    fun getHeight() = (levels.keys.map { it.second }.max() ?: 0) + 1
+    fun getHeight() = (levels.keys.map { it.second }.maxOrNull() ?: 0) + 1
 
     fun getNeighbour(x: Int, y: Int, side: Side): LevelMap? {
         return when (side) {
