@@ -3,6 +3,7 @@ package builders
 import kotlin.random.Random
 import model.Exit
 import model.LevelMap
+import model.STONE
 import model.Segment
 import model.Side
 
@@ -44,7 +45,7 @@ private fun Segment.convertRightToLeft(a: Int, b: Int, c: Int, d: Int): Segment 
     return when (this.value) {
         a -> Segment(0, y, b)
         c -> Segment(0, y, d)
-        else -> Segment(0, y, 4)
+        else -> Segment(0, y, STONE)
     }
 }
 
@@ -52,7 +53,7 @@ private fun Segment.convertTopToBottomSegments(a: Int, b: Int, c: Int, d: Int): 
     return when (this.value) {
         a -> Segment(x, 0, b)
         c -> Segment(x, 0, d)
-        else -> Segment(x, 0, 4)
+        else -> Segment(x, 0, STONE)
     }
 }
 
@@ -159,7 +160,7 @@ private fun buildVerticalBorderSegment(from: Int, to: Int, openSegment: Int, clo
         if (list.isEmpty()) {
             open
         } else {
-            if (list.last().value == close || list.last().value == 4) open else close
+            if (list.last().value == close || list.last().value == STONE) open else close
         }
     }
     val borderHeight = to - from
@@ -175,7 +176,7 @@ private fun buildVerticalBorderSegment(from: Int, to: Int, openSegment: Int, clo
                 result.add(Segment(6, y, closeSegment))
                crossBorderStartY++
             } else {
-                result.add(Segment(6, y, 4))
+                result.add(Segment(6, y, STONE))
             }
         } else {
             result.add(Segment(6, y, getSegmentValue(result, openSegment, closeSegment)))
