@@ -6,6 +6,10 @@ import model.LevelMap
 import model.STONE
 import model.Segment
 import model.Side
+import model.TREE_BOTTOM_LEFT
+import model.TREE_BOTTOM_RIGHT
+import model.TREE_TOP_LEFT
+import model.TREE_TOP_RIGHT
 
 fun buildBorder(
     x: Int,
@@ -24,19 +28,19 @@ fun buildBorder(
 private fun mapSideBySide(neighborSide: List<Segment>, side: Side): List<Segment> {
     return when (side) {
         Side.LEFT -> neighborSide.map {
-            it.convertRightToLeft(0, 1, 2, 3)
+            it.convertRightToLeft(TREE_TOP_LEFT, TREE_TOP_RIGHT, TREE_BOTTOM_LEFT, TREE_BOTTOM_RIGHT)
         }.filterNotNull().toList()
 
         Side.RIGHT -> neighborSide.map {
-            it.convertRightToLeft(1, 0, 3, 2)
+            it.convertRightToLeft(TREE_TOP_RIGHT, TREE_TOP_LEFT, TREE_BOTTOM_RIGHT, TREE_BOTTOM_LEFT)
         }.filterNotNull().toList()
 
         Side.TOP -> neighborSide.map {
-            it.convertRightToLeft(0, 2, 1, 3)
+            it.convertRightToLeft(TREE_TOP_LEFT, TREE_BOTTOM_LEFT, TREE_TOP_RIGHT, TREE_BOTTOM_RIGHT)
         }.filterNotNull().toList()
 
         Side.BOTTOM -> neighborSide.map {
-            it.convertTopToBottomSegments(2, 0, 3, 1)
+            it.convertTopToBottomSegments(TREE_BOTTOM_LEFT, TREE_TOP_LEFT, TREE_BOTTOM_RIGHT, TREE_TOP_RIGHT)
         }.filterNotNull().toList()
     }
 }
@@ -67,20 +71,20 @@ private fun generateSide(
     when (side) {
         Side.LEFT -> {
             if (x == 0 && y == 0) {
-                result.add(Segment(0, 0, 1))
+                result.add(Segment(0, 0, TREE_TOP_RIGHT))
                 for (i in 3 until 29) {
                     if (i % 2 == 0) {
-                        result.add(Segment(0, i, 1))
+                        result.add(Segment(0, i, TREE_TOP_RIGHT))
                     } else {
-                        result.add(Segment(0, i, 3))
+                        result.add(Segment(0, i, TREE_BOTTOM_RIGHT))
                     }
                 }
             } else {
                 for (i in 0 until 29) {
                     if (i % 2 == 0) {
-                        result.add(Segment(0, i, 1))
+                        result.add(Segment(0, i, TREE_TOP_RIGHT))
                     } else {
-                        result.add(Segment(0, i, 3))
+                        result.add(Segment(0, i, TREE_BOTTOM_RIGHT))
                     }
                 }
             }
@@ -90,24 +94,24 @@ private fun generateSide(
                 buildVerticalBorderSegment(
                     1,
                     exits[0].y,
-                    2,
-                    0
+                    TREE_BOTTOM_LEFT,
+                    TREE_TOP_LEFT
                 )
             )
             result.addAll(
                 buildVerticalBorderSegment(
                     exits[0].y + 1,
                     exits[1].y,
-                    2,
-                    0
+                    TREE_BOTTOM_LEFT,
+                    TREE_TOP_LEFT
                 )
             )
             result.addAll(
                 buildVerticalBorderSegment(
                     exits[1].y + 1,
                     29,
-                    2,
-                    0
+                    TREE_BOTTOM_LEFT,
+                    TREE_TOP_LEFT
                 )
             )
         }
@@ -116,17 +120,17 @@ private fun generateSide(
                 if (x == 0) {
                     for (w in 0 until 7) {
                         if (w % 2 == 0) {
-                            result.add(Segment(w, 0, 1))
+                            result.add(Segment(w, 0, TREE_TOP_RIGHT))
                         } else {
-                            result.add(Segment(w, 0, 0))
+                            result.add(Segment(w, 0, TREE_TOP_LEFT))
                         }
                     }
                 } else {
                     for (w in 0 until 7) {
                         if (w % 2 == 0) {
-                            result.add(Segment(w, 0, 0))
+                            result.add(Segment(w, 0, TREE_TOP_LEFT))
                         } else {
-                            result.add(Segment(w, 0, 1))
+                            result.add(Segment(w, 0, TREE_TOP_RIGHT))
                         }
                     }
                 }
@@ -138,16 +142,16 @@ private fun generateSide(
                 buildHorizontalBorderSegment(
                     0,
                     exit,
-                    2,
-                    3
+                    TREE_BOTTOM_LEFT,
+                    TREE_BOTTOM_RIGHT
                 )
             )
             result.addAll(
                 buildHorizontalBorderSegment(
                     exit + 1,
                     7,
-                    2,
-                    3
+                    TREE_BOTTOM_LEFT,
+                    TREE_BOTTOM_RIGHT
                 )
             )
         }
