@@ -2,6 +2,8 @@ package builders
 
 import kotlin.random.Random
 import model.Exit
+import model.LEVEL_HEIGHT
+import model.LEVEL_WIDTH
 import model.LevelMap
 import model.Side
 import model.WorldMap
@@ -41,8 +43,8 @@ private fun getSideOpening(sideSize: Int, exitsCount: Int): List<Int> {
 
 private fun getSideSize(side: Side): Int {
     return when (side) {
-        Side.LEFT, Side.RIGHT -> 30
-        Side.TOP, Side.BOTTOM -> 7
+        Side.LEFT, Side.RIGHT -> LEVEL_HEIGHT
+        Side.TOP, Side.BOTTOM -> LEVEL_WIDTH
     }
 }
 
@@ -58,8 +60,8 @@ private fun mapExitsToEnters(
     side: Side
 ): List<Exit> {
     return when (side) {
-        Side.TOP, Side.BOTTOM -> line.map { Exit(it.x, 30 - it.y) }
-        Side.LEFT, Side.RIGHT -> line.map { Exit(7 - it.x, it.y) }
+        Side.TOP, Side.BOTTOM -> line.map { Exit(it.x, LEVEL_HEIGHT - it.y) }
+        Side.LEFT, Side.RIGHT -> line.map { Exit(LEVEL_WIDTH - it.x, it.y) }
     }
 }
 
