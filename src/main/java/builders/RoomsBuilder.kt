@@ -11,8 +11,7 @@ fun buildRooms(levelHeight: Int, roomsCount: Int, outs: IntArray): List<Room> {
     val heights = (0 until roomsCount).map { 0 }.toIntArray()
     var stop = 0
 
-    val tmpHeight: Int = levelHeight / roomsCount
-    for (x in 0 until roomsCount) heights[x] = heights[x] + tmpHeight
+    for (x in 0 until roomsCount) heights[x] = heights[x] + levelHeight / roomsCount
 
     while (heights.sum() != levelHeight) {
         heights[stop]++
@@ -21,7 +20,7 @@ fun buildRooms(levelHeight: Int, roomsCount: Int, outs: IntArray): List<Room> {
             stop = 1
         }
     }
-    val randomDiff = heights.min()!! - 3
+    val randomDiff = heights.min() - 3
     for (x in heights.indices step 2) {
         val tmp = Random.nextInt(randomDiff)
         if (Random.nextBoolean()) {
